@@ -42,8 +42,8 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
     private static final EditorKey appKey = Application.APP_KEY;
     private Fragment fragment;
     /**
-     * Cleared when a search starts or the activity stops, and never set back to true. After that,
-     * location updates no longer start a search.
+     * Cleared when a search starts or the activity stops, and set back by onStart only while no
+     * location is known. Once a search has started, location updates no longer start another.
      */
     private boolean bandera = true;
     /**
@@ -197,6 +197,12 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
     @Override
     protected void onStart() {
         Log.d("INFORMACION","ON START");
+        // No search can have started while no location is known, so the flag that onStop cleared
+        // is set back.
+        if (locationHelper.getLastLocation() == null)
+        {
+            bandera = true;
+        }
         // Paired with the stop in onStop, so updates arrive only while the activity is started.
         this.locationHelper.startListeningForLocation();
         super.onStart();
@@ -205,7 +211,8 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
     @Override
     protected void onStop() {
         Log.d("INFORMACION","ON STOP");
-        // Cleared so updates after stopping cannot start a search. onStart does not restore it.
+        // Cleared so updates after stopping cannot start a search. onStart restores it only while
+        // no location is known.
         bandera = false;
         this.locationHelper.stopListeningForLocation();
         super.onStop();

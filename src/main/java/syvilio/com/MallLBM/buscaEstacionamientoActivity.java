@@ -40,8 +40,8 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
     private Fragment fragment;
     private MeridianLocationManager locationHelper;
     /**
-     * Cleared when a search starts or the activity stops, and never set back to true. Once false,
-     * findNearbyParking only logs.
+     * Cleared when a search starts or the activity stops, and set back by onStart only while no
+     * location is known. Once false, findNearbyParking only logs.
      */
     private boolean bandera = true;
 
@@ -186,6 +186,12 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
     protected void onStart()
     {
         Log.d("INFORMACION","ON START");
+        // No search can have started while no location is known, so the flag that onStop cleared
+        // is set back.
+        if (locationHelper.getLastLocation() == null)
+        {
+            bandera = true;
+        }
         // Paired with the stop in onStop, so updates arrive only while the activity is started.
         this.locationHelper.startListeningForLocation();
         super.onStart();
@@ -194,7 +200,8 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
     @Override
     protected void onStop() {
         Log.d("INFORMACION","ON STOP");
-        // Cleared so updates after stopping cannot start a search. onStart does not restore it.
+        // Cleared so updates after stopping cannot start a search. onStart restores it only while
+        // no location is known.
         bandera = false;
         this.locationHelper.stopListeningForLocation();
         super.onStop();

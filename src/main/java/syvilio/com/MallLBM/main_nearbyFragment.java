@@ -19,11 +19,15 @@ public class main_nearbyFragment extends ActionBarActivity
         super.onCreate(savedInstanceState);
         // The layout must be set first so R.id.container exists when the fragment is attached.
         setContentView(R.layout.activity_mainnearby);
-        //Instantiate the fragment
-        Fragment fragment = NearbyFragment.newInstance(mapKey.getParent());
-        // Create a transaction to commit the fragment change.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, fragment)
-                .commit();
+        // On a re-creation, such as a rotation, the fragment manager restores the fragment itself.
+        if (savedInstanceState == null)
+        {
+            //Instantiate the fragment
+            Fragment fragment = NearbyFragment.newInstance(mapKey.getParent());
+            // Create a transaction to commit the fragment change.
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment)
+                    .commit();
+        }
     }
 }

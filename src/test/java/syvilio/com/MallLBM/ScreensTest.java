@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,6 +120,27 @@ public class ScreensTest
         }
         assertEquals(Arrays.<Object>asList("Librería", "Baños cercanos", "Estacionamiento norte", "Baños lejanos",
                 "Estacionamiento sur"), names);
+    }
+
+    @Test
+    public void leftBeforeAFixTheScreensStillSearchOnReturn() throws IOException
+    {
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(buscaBanosActivity.class,
+                buscaEstacionamientoActivity.class))
+        {
+            // No position yet.
+            venue("placemark b2 plantabaja 50 60 restroom Baños cercanos",
+                    "placemark e1 plantabaja 50 20 parking Estacionamiento norte");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The user opens the location settings and comes back with a fix.
+            controller.pause().stop();
+            venue(VENUE);
+            controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(DirectionsActivity.class.getName(),
+                    nextScreen(controller.get()).getComponent().getClassName());
+        }
     }
 
     @Test
