@@ -45,7 +45,7 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
      * Cleared when a search starts or the activity stops, and set back by onStart only while no
      * location is known. Once a search has started, location updates no longer start another.
      */
-    private boolean bandera = true;
+    private boolean searchAllowed = true;
     /**
      * Set true whenever the device has an adapter, even if Bluetooth is switched off.
      */
@@ -201,7 +201,7 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
         // is set back.
         if (locationHelper.getLastLocation() == null)
         {
-            bandera = true;
+            searchAllowed = true;
         }
         // Paired with the stop in onStop, so updates arrive only while the activity is started.
         this.locationHelper.startListeningForLocation();
@@ -213,7 +213,7 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
         Log.d("INFORMACION","ON STOP");
         // Cleared so updates after stopping cannot start a search. onStart restores it only while
         // no location is known.
-        bandera = false;
+        searchAllowed = false;
         this.locationHelper.stopListeningForLocation();
         super.onStop();
     }
@@ -222,7 +222,7 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
     public void onLocationUpdate(@NonNull MeridianLocation location) {
         Log.d("INFORMACION","ON LOCATION UPDATE");
         // All three must hold. bluetooth is false only when the device has no adapter.
-        if(locationHelper.getLastLocation()!=null && bandera && bluetooth)
+        if(locationHelper.getLastLocation()!=null && searchAllowed && bluetooth)
         {
             // Listening stops before the search so later updates cannot queue another one.
             this.locationHelper.stopListeningForLocation();
@@ -314,7 +314,7 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
                     .build();
             // Cleared before start so an update arriving while the search runs is ignored by
             // onLocationUpdate.
-            bandera = false;
+            searchAllowed = false;
             s.start();
         }
         else

@@ -43,7 +43,7 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
      * Cleared when a search starts or the activity stops, and set back by onStart only while no
      * location is known. Once false, findNearbyParking only logs.
      */
-    private boolean bandera = true;
+    private boolean searchAllowed = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -190,7 +190,7 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
         // is set back.
         if (locationHelper.getLastLocation() == null)
         {
-            bandera = true;
+            searchAllowed = true;
         }
         // Paired with the stop in onStop, so updates arrive only while the activity is started.
         this.locationHelper.startListeningForLocation();
@@ -202,7 +202,7 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
         Log.d("INFORMACION","ON STOP");
         // Cleared so updates after stopping cannot start a search. onStart restores it only while
         // no location is known.
-        bandera = false;
+        searchAllowed = false;
         this.locationHelper.stopListeningForLocation();
         super.onStop();
     }
@@ -212,7 +212,7 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
         Log.d("INFORMACION","ON LOCATION UPDATE");
         // Unlike the restroom screen, there is no Bluetooth check here. Listening is stopped
         // inside findNearbyParking instead.
-        if(locationHelper.getLastLocation()!=null && bandera)
+        if(locationHelper.getLastLocation()!=null && searchAllowed)
         {
             findNearbyParking();
         }
@@ -276,7 +276,7 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
 
     /**
      * Starts at most one search per instance. Listening is stopped on every call, even when
-     * bandera is already false and nothing is searched.
+     * searchAllowed is already false and nothing is searched.
      */
     private void findNearbyParking()
     {
@@ -284,9 +284,9 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
         Log.d("INFORMACION: ","ENTRE A FIND NEARBY PARKING");
         Log.d("INFORMACION: LAST LOC",String.valueOf(locationHelper.getLastLocation()));
 
-        // bandera is checked here as well, so a call from onCreate that finds a location blocks
-        // any later search.
-        if (locationHelper.getLastLocation() != null && bandera)
+        // searchAllowed is checked here as well, so a call from onCreate that finds a location
+        // blocks any later search.
+        if (locationHelper.getLastLocation() != null && searchAllowed)
         {
             Log.d("INFORMACION: ","ENTRE A IF FIND NEARBY RESTROOM");
 
@@ -301,7 +301,7 @@ public class buscaEstacionamientoActivity extends AppCompatActivity implements M
                     .build();
             // Cleared before start so an update arriving while the search runs cannot start a
             // second one.
-            bandera = false;
+            searchAllowed = false;
             s.start();
         }
         else
