@@ -334,10 +334,10 @@ public class buscaBanosActivity extends AppCompatActivity implements MeridianLoc
         String fuente = "0";
         // Reads the last location at completion time, which may be newer than the one the search
         // was built with.
-        DirectionsSource testSource = DirectionsSource.forMapPoint(mapKey, locationHelper.getLastLocation().getPoint());
+        DirectionsSource source = DirectionsSource.forMapPoint(mapKey, locationHelper.getLastLocation().getPoint());
         // Index 0 is the only possible result because of the limit of 1.
         DirectionsDestination destinationBathroom = DirectionsDestination.forPlacemarkKey(response.getResults().get(0).getPlacemark().getKey());//0 para el mas cercano
-        startActivity(DirectionsActivity.createIntent(buscaBanosActivity.this, appKey, testSource, destinationBathroom,fuente));
+        startActivity(DirectionsActivity.createIntent(buscaBanosActivity.this, appKey, source, destinationBathroom,fuente));
     }
 
     @Override
