@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start: runs the screen named by -Dscreen under Robolectric, on the stand-in's venue
+ * Runs the screen named by -Dscreen under Robolectric, on the stand-in's venue
  * (-Dmeridian.venue, by default stubs/venue.txt), and prints what it shows: its texts, its dialogs
  * and what it opens; a screen of this app that it opens is run and printed the same way.
  * Its name is no test's, so the normal test run leaves it out: see the README.
